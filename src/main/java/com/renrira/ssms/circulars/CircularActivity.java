@@ -28,8 +28,6 @@ import com.renrira.ssms.user.model.User;
 import com.renrira.ssms.user.model.UserPermissions;
 import com.renrira.ssms.util.Util;
 
-import j$.util.Collection$_EL;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -160,7 +158,7 @@ public class CircularActivity extends BaseActivity {
         boolean publicShow = resultIntent.getBooleanExtra("public", false);
         String month = resultIntent.getStringExtra("month");
 
-        Collection$_EL.stream(mAdapter.getDataSet())
+        mAdapter.getDataSet().stream()
                 .filter(item -> item.getPk() == updatedCircularPk)
                 .findFirst().ifPresent(circular -> {
                     circular.setTitle(title);

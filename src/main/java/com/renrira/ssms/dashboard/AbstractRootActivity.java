@@ -104,7 +104,7 @@ public abstract class AbstractRootActivity extends BaseActivity {
             String notificationType = notificationData.get("type");
             String notificationDataJson = notificationData.get("data");
             // A notification without a "data" entry passes a null map to the handler.
-            Map<String, Object> dataMap = notificationDataJson == null ? null : Util.toMap(notificationDataJson);
+            Map<String, String> dataMap = notificationDataJson == null ? null : Util.toMap(notificationDataJson);
             User user = Util.getUser(this);
             try {
                 Object newIntentByNotificationModel = NotificationHandler.getNewIntent(this, user,notificationType, dataMap);

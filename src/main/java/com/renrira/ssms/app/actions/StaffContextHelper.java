@@ -64,7 +64,7 @@ import com.renrira.ssms.fees.FeeReceiptDetailActivity;
 import com.renrira.ssms.fees.SchoolFeeActivity;
 import com.renrira.ssms.fees.SchoolFeeConcessionActivity;
 import com.renrira.ssms.fees.SchoolFeeDiscountActivity;
-import com.renrira.ssms.fees.SchoolFeeDueActivity;
+import com.renrira.ssms.fees.FeeDueActivity;
 import com.renrira.ssms.fees.SchoolFeeReceiptActivity;
 import com.renrira.ssms.fees.SearchStudentFeesActivity;
 import com.renrira.ssms.gallery.image.PhotoGalleryForStaffAlbumsActivity;
@@ -184,7 +184,7 @@ public class StaffContextHelper extends AbstractContextHelper {
             menuMap.put("Lectures", new AppMenu(R.drawable.ic_lectures, R.drawable.online_lecture, OnlineLectureActivity.class));
             menuMap.put("School Fee", new AppMenu(R.drawable.ic_fee, R.drawable.fee, SchoolFeeActivity.class));
             menuMap.put("Student Fee", new AppMenu(R.drawable.ic_fee, R.drawable.fee, SearchStudentFeesActivity.class));
-            menuMap.put("Fee Due", new AppMenu(R.drawable.ic_fee, R.drawable.fee, SchoolFeeDueActivity.class));
+            menuMap.put("Fee Due", new AppMenu(R.drawable.ic_fee, R.drawable.fee, FeeDueActivity.class));
             menuMap.put("Fee Collection", new AppMenu(R.drawable.ic_fee, R.drawable.fee, SchoolFeeReceiptActivity.class));
             menuMap.put("Fee Concession", new AppMenu(R.drawable.ic_fee, R.drawable.fee, SchoolFeeConcessionActivity.class));
             menuMap.put("Fee Discount", new AppMenu(R.drawable.ic_fee, R.drawable.fee, SchoolFeeDiscountActivity.class));

@@ -54,7 +54,7 @@ import com.renrira.ssms.student.DownloadFeeChallanActivity;
 import com.renrira.ssms.student.ExamResultActivity;
 import com.renrira.ssms.student.GatePassActivity;
 import com.renrira.ssms.student.HelpDeskActivity;
-import com.renrira.ssms.student.MyProfileActivity;
+import com.renrira.ssms.student.edit.EditableStudentProfileActivity;
 import com.renrira.ssms.student.OnlineHeadWiseFeePaymentActivity;
 import com.renrira.ssms.student.StudentAttendanceActivity;
 import com.renrira.ssms.student.StudentAttendanceSummaryActivity;
@@ -106,7 +106,7 @@ public class StudentContextHelper extends AbstractContextHelper {
 
     @Override
     public AppMenu getMyProfile() {
-        return new AppMenu(ic_user, student_profile, MyProfileActivity.class);
+        return new AppMenu(ic_user, student_profile, EditableStudentProfileActivity.class);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class StudentContextHelper extends AbstractContextHelper {
         // getMenu and getPreparedMenu look up, so renaming a key here breaks those lookups.
         if (menuMap == null) {
             menuMap = new HashMap<>();
-            menuMap.put("Profile", new AppMenu(ic_user, student_profile, MyProfileActivity.class));
+            menuMap.put("Profile", new AppMenu(ic_user, student_profile, EditableStudentProfileActivity.class));
             menuMap.put("Attendance", new AppMenu(ic_attendance, attendance, StudentAttendanceActivity.class));
             menuMap.put("Leaves", new AppMenu(ic_baseline_near_me_24, leave_req, StudentLeaveRequestActivity.class));
             menuMap.put("Fees", new AppMenu(ic_fee, fee, StudentFeesDetailActivity.class));

@@ -1,0 +1,6 @@
+package com.renrira.ssms;
+
+import com.renrira.ssms.base.BaseActivity;
+
+public class InstagramActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package com.renrira.ssms.accounts;
+
+import com.renrira.ssms.base.BaseActivity;
+
+public class BankBookActivity extends BaseActivity {
+}

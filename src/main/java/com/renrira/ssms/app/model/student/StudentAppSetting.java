@@ -1,0 +1,6 @@
+package com.renrira.ssms.app.model.student;
+
+import com.renrira.ssms.user.helper.AppSetting;
+
+public class StudentAppSetting extends AppSetting {
+}

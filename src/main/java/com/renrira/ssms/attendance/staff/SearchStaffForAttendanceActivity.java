@@ -1,0 +1,6 @@
+package com.renrira.ssms.attendance.staff;
+
+import com.renrira.ssms.base.BaseActivity;
+
+public class SearchStaffForAttendanceActivity extends BaseActivity {
+}

@@ -1,0 +1,7 @@
+package com.renrira.ssms.common.util;
+
+public class ObjectsUtil {
+    public static boolean nonNull(Object object) {
+        return object != null;
+    }
+}

@@ -1,0 +1,6 @@
+package com.renrira.ssms.communication;
+
+import com.renrira.ssms.base.BaseActivity;
+
+public class SMSInboxActivity extends BaseActivity {
+}

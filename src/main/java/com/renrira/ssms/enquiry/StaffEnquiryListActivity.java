@@ -1,0 +1,6 @@
+package com.renrira.ssms.enquiry;
+
+import com.renrira.ssms.base.BaseActivity;
+
+public class StaffEnquiryListActivity extends BaseActivity {
+}

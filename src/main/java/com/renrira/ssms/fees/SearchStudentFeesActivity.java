@@ -1,0 +1,6 @@
+package com.renrira.ssms.fees;
+
+import com.renrira.ssms.base.BaseActivity;
+
+public class SearchStudentFeesActivity extends BaseActivity {
+}

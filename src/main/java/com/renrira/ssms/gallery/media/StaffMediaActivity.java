@@ -1,0 +1,6 @@
+package com.renrira.ssms.gallery.media;
+
+import com.renrira.ssms.base.BaseActivity;
+
+public class StaffMediaActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package com.renrira.ssms.gallery.video;
+
+import com.renrira.ssms.base.BaseActivity;
+
+public class StaffVideoGalleryActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package com.renrira.ssms.homework;
+
+import com.renrira.ssms.base.BaseActivity;
+
+public class StudentHomeworkActivity extends BaseActivity {
+}

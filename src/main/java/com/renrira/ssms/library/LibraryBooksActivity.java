@@ -1,0 +1,6 @@
+package com.renrira.ssms.library;
+
+import com.renrira.ssms.base.BaseActivity;
+
+public class LibraryBooksActivity extends BaseActivity {
+}

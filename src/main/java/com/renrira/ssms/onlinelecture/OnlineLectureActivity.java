@@ -1,0 +1,6 @@
+package com.renrira.ssms.onlinelecture;
+
+import com.renrira.ssms.base.BaseActivity;
+
+public class OnlineLectureActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package com.renrira.ssms.onlinetest;
+
+import com.renrira.ssms.base.BaseActivity;
+
+public class OnlineTestDashboardActivity extends BaseActivity {
+}

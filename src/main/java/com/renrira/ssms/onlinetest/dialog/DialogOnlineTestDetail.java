@@ -1,0 +1,6 @@
+package com.renrira.ssms.onlinetest.dialog;
+
+import com.renrira.ssms.base.BaseActivity;
+
+public class DialogOnlineTestDetail extends BaseActivity {
+}

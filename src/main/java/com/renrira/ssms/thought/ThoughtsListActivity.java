@@ -1,0 +1,6 @@
+package com.renrira.ssms.thought;
+
+import com.renrira.ssms.base.BaseActivity;
+
+public class ThoughtsListActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package com.renrira.ssms.transport;
+
+import com.renrira.ssms.base.BaseActivity;
+
+public class TransportActivity extends BaseActivity {
+}
