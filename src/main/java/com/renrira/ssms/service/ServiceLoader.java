@@ -1,5 +1,8 @@
 package com.renrira.ssms.service;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.renrira.ssms.util.Util;
 
 import okhttp3.OkHttpClient;
@@ -7,7 +10,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds the Retrofit services on the app's base URL.
+ * Builds the Retrofit services on the app's base URL; answers are handed on on the main thread.
  */
 public class ServiceLoader {
 
@@ -18,6 +21,7 @@ public class ServiceLoader {
                 .baseUrl(Util.getBaseUrl())
                 .client(Util.enableTlsOnPreLollipop(new OkHttpClient.Builder()).build())
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 
