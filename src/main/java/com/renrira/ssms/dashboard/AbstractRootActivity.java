@@ -80,9 +80,7 @@ public abstract class AbstractRootActivity extends BaseActivity {
                     CacheHelper.cacheUserContext(AbstractRootActivity.this, CacheHelper.getInstitute(AbstractRootActivity.this),
                             AppContextHelper.populateUserContextModel(element), false, true);
                     supportInvalidateOptionsMenu();
-                    // This passes the user read before the switch, not the user named by the
-                    // notification.
-                    updateViewForUser(user);
+                    updateViewForUser(userByNotification);
                 }
 
                 @Override
