@@ -1,9 +1,14 @@
 package com.renrira.ssms.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.renrira.ssms.AppTest;
@@ -12,6 +17,7 @@ import com.renrira.ssms.util.Util;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.HashMap;
@@ -44,5 +50,36 @@ public class NotificationLaunchTest extends AppTest {
         assertEquals("3", opened.getStringExtra("circular_pk"));
         assertEquals(101, Util.getUser(app).getUser_pk());
         await(() -> server.state().getAsJsonObject("unread").getAsJsonObject("101").get("Circular").getAsInt() == 0);
+    }
+
+    private String dialogShownFor(String type) {
+        HashMap<String, String> data = new HashMap<>();
+        data.put("type", type);
+        data.put("title", "Happy birthday");
+        data.put("message", "Best wishes from the school");
+        Robolectric.buildActivity(StudentGridDashboardActivity.class,
+                new Intent(app, StudentGridDashboardActivity.class).putExtra("data", data)).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        StringBuilder text = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('|');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    @Test
+    public void aGreetingShowsTheInfoDialogAndATypeWithoutMenuIsDenied() {
+        signInAsStudent();
+        String greeting = dialogShownFor("Birthday wish");
+        assertTrue(greeting.contains("Happy birthday") && greeting.contains("Best wishes from the school"));
+        assertTrue(dialogShownFor("StaffLeaveRequest").contains("Access Denied."));
     }
 }
