@@ -3,42 +3,20 @@ package com.renrira.ssms.service;
 import android.content.Context;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.renrira.ssms.Interfaces.OnSuccessListener;
-import com.renrira.ssms.model.ZResponse;
-import com.renrira.ssms.util.Util;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
- * Hands the envelope's data array to the listener (empty when there is none); any failure is
- * shown as a message.
+ * Hands on the envelope's data array (empty when there is none).
  */
-public class JsonArrayHttpResponseCallbackAdapter implements Callback<ZResponse> {
-
-    private final Context context;
-    private final OnSuccessListener<JsonArray> onSuccessListener;
+public class JsonArrayHttpResponseCallbackAdapter extends EnvelopeCallbackAdapter<JsonArray> {
 
     public JsonArrayHttpResponseCallbackAdapter(Context context, OnSuccessListener<JsonArray> onSuccessListener) {
-        this.context = context;
-        this.onSuccessListener = onSuccessListener;
+        super(context, onSuccessListener);
     }
 
     @Override
-    public void onResponse(Call<ZResponse> call, Response<ZResponse> response) {
-        ZResponse body = response.body();
-        if (!response.isSuccessful() || body == null) {
-            Util.showToast(context, ZResponse.messageOf(response));
-        } else if (!body.isSuccess()) {
-            Util.showToast(context, body.getMessage());
-        } else {
-            onSuccessListener.onSuccess(body.getData() != null && body.getData().isJsonArray() ? body.getData().getAsJsonArray() : new JsonArray());
-        }
-    }
-
-    @Override
-    public void onFailure(Call<ZResponse> call, Throwable t) {
-        Util.showToast(context, t.getMessage());
+    protected JsonArray from(JsonElement data) {
+        return data != null && data.isJsonArray() ? data.getAsJsonArray() : new JsonArray();
     }
 }
