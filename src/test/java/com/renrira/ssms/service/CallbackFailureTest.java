@@ -95,4 +95,15 @@ public class CallbackFailureTest extends AppTest {
         assertTrue(failed.get() instanceof Response);
         assertEquals("No circular found", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void repositoryAdaptersShowAFailureInsteadOfHandingItOn() {
+        signInAsStaff();
+        AppServiceRepository repository = new AppServiceRepository(app);
+        repository.checkVisitor(999, 1, 1, ok -> { throw new AssertionError("handed on"); });
+        await(() -> "Visitor not found".equals(ShadowToast.getTextOfLatestToast()));
+        server.stop();
+        repository.fetchReligions(list -> { throw new AssertionError("handed on"); });
+        await(() -> ShadowToast.shownToastCount() == 2);
+    }
 }
