@@ -58,13 +58,13 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Signs in through the login form and waits until the user is stored. */
+    /** Signs in through the login form and waits until it opens the dashboard. */
     protected LoginActivity signIn(String userName, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.user_name)).setText(userName);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.sign_in).performClick();
-        await(() -> Util.isLoggedIn(app));
+        await(login::isFinishing);
         return login;
     }
 
