@@ -63,9 +63,8 @@ public abstract class AppTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.user_name)).setText(userName);
         ((EditText) login.findViewById(R.id.password)).setText(password);
-        shadowOf(app).clearNextStartedActivities();
         login.findViewById(R.id.sign_in).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        await(login::isFinishing);
         return login;
     }
 
