@@ -113,7 +113,7 @@ public class StaffDashboardActivity extends AbstractRootActivity{
                 Drawable wrapDrawable = DrawableCompat.wrap(iconDrawable);
                 DrawableCompat.setTint(
                         wrapDrawable,
-                        Util.getColor(this, Constants.lightBackgroundOnColors[index])
+                        Util.getColor(this, Constants.lightBackgroundOnColors[index % Constants.lightBackgroundOnColors.length])
                 );
                 iconView.setImageDrawable(wrapDrawable);
             }
@@ -123,7 +123,7 @@ public class StaffDashboardActivity extends AbstractRootActivity{
                 Drawable wrapDrawable = DrawableCompat.wrap(background);
                 DrawableCompat.setTint(
                         wrapDrawable,
-                        Util.getColor(this, Constants.darkBackgroundColors[index % quickMenu.length])
+                        Util.getColor(this, Constants.darkBackgroundColors[index % Constants.darkBackgroundColors.length])
                 );
                 iconContainer.setBackground(wrapDrawable);
             }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renrira.ssms.AppTest;
@@ -52,9 +54,14 @@ public class StaffDashboardActivityTest extends AppTest {
 
     @Test
     public void showsTheQuickMenusGroupsWidgetsAndBadgeFromTheServer() {
+        JsonArray quickMenus = new JsonArray();
+        for (JsonElement menu : server.state().getAsJsonObject("contexts").getAsJsonObject("staff").getAsJsonArray("menus")) {
+            quickMenus.add(menu.getAsJsonObject().get("id"));
+        }
+        server.state().getAsJsonObject("contexts").getAsJsonObject("staff").add("quick_menus", quickMenus);
         StaffDashboardActivity dashboard = open();
         assertEquals(21, awaitWidgets(dashboard).getChildCount());
-        assertEquals(6, ((ViewGroup) dashboard.findViewById(R.id.quick_menus)).getChildCount());
+        assertEquals(quickMenus.size(), ((ViewGroup) dashboard.findViewById(R.id.quick_menus)).getChildCount());
         assertEquals(7, ((GridView) dashboard.findViewById(R.id.menu_group_view)).getAdapter().getCount());
         assertEquals(3, PreferencesUtil.getNotificationBadgeValue(dashboard));
     }
