@@ -10,6 +10,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.renrira.ssms.R;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -26,11 +28,24 @@ public abstract class ValueDashboardWidget extends DashboardWidget {
         return getData() == null ? null : getData().get(getWidget().get("id").getAsString());
     }
 
+    /**
+     * The entry's rows as label and value; null, which hides the card, when the entry is missing,
+     * JSON null or of another shape.
+     */
+    protected List<String[]> getRows(JsonElement entry) {
+        if (entry == null || !entry.isJsonObject()) {
+            return null;
+        }
+        List<String[]> rows = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> item : entry.getAsJsonObject().entrySet()) {
+            rows.add(new String[]{item.getKey(), item.getValue().getAsString()});
+        }
+        return rows;
+    }
+
     @Override
     protected boolean shouldShowWidget() {
-        // A missing or JSON null entry hides the card.
-        JsonElement entry = getEntry();
-        return entry != null && entry.isJsonObject();
+        return getRows(getEntry()) != null;
     }
 
     @Override
@@ -40,10 +55,10 @@ public abstract class ValueDashboardWidget extends DashboardWidget {
         TextView titleView = view.findViewById(R.id.widget_title);
         titleView.setText(getWidget().get("title").getAsString());
         LinearLayout rows = view.findViewById(R.id.widget_rows);
-        for (Map.Entry<String, JsonElement> item : getEntry().getAsJsonObject().entrySet()) {
+        for (String[] item : getRows(getEntry())) {
             View row = inflater.inflate(R.layout.layout_d_widget_row, rows, false);
-            ((TextView) row.findViewById(R.id.label)).setText(item.getKey());
-            ((TextView) row.findViewById(R.id.value)).setText(item.getValue().getAsString());
+            ((TextView) row.findViewById(R.id.label)).setText(item[0]);
+            ((TextView) row.findViewById(R.id.value)).setText(item[1]);
             rows.addView(row);
         }
         return view;
