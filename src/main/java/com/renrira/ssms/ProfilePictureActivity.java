@@ -20,6 +20,7 @@ public class ProfilePictureActivity extends BaseActivity {
         ImageView imageView = findViewById(R.id.image);
         Glide.with(getApplicationContext())
                 .load(getIntent().getStringExtra("image"))
+                .placeholder(R.drawable.default_staff)
                 .into(imageView);
     }
 }
