@@ -35,6 +35,7 @@ public class AppStart extends AppTest {
         Activity activity = show(Robolectric.buildActivity(SplashActivity.class).setup().get());
         while ((activity = follow(activity)) != null) {
             if (activity instanceof LoginActivity) {
+                show(activity);
                 System.out.println("-> signing in as staff / staff123");
                 ((TextView) activity.findViewById(R.id.user_name)).setText("staff");
                 ((TextView) activity.findViewById(R.id.password)).setText("staff123");
@@ -55,7 +56,7 @@ public class AppStart extends AppTest {
         if (next == null) {
             return null;
         }
-        return show(Robolectric.buildActivity(activityClass(next), next).setup().get());
+        return Robolectric.buildActivity(activityClass(next), next).setup().get();
     }
 
     @SuppressWarnings("unchecked")
