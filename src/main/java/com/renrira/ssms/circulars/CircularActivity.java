@@ -174,7 +174,7 @@ public class CircularActivity extends BaseActivity {
      * The page counter and more-data flag are reset along with the list, otherwise the next fetch
      * would start past the first page.
      */
-    private void refreshListData() {
+    public void refreshListData() {
         mAdapter.resetItems(new ArrayList<>());
         page = 0;
         hasMoreData = true;

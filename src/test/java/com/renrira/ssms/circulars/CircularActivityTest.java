@@ -111,10 +111,14 @@ public class CircularActivityTest extends AppTest {
             return !delete.isEmpty();
         });
         delete.get(0).performClick();
-        await(() -> !adapter(list).isInSelectionMode());
+        await(() -> !adapter(list).isInSelectionMode() && adapter(list).getDataSet().size() == 20);
         assertEquals(23, circulars().size());
-        assertEquals(18, adapter(list).getDataSet().size());
         assertEquals("Yoga Day", adapter(list).getDataSet().get(0).getTitle());
+        row(list, 20);
+        await(() -> adapter(list).getDataSet().size() == 23);
+        for (int i = 0; i < 23; i++) {
+            assertEquals(circulars().get(i).getAsJsonObject().get("title").getAsString(), adapter(list).getDataSet().get(i).getTitle());
+        }
     }
 
     @Test

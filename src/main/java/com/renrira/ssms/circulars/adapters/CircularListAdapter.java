@@ -144,8 +144,9 @@ public class CircularListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             activity.deleteCircular(pks, success -> {
                 if (success) {
-                    dataSet.removeAll(toDelete);
+                    // Reloaded from the first page, so no circular that moved up is skipped.
                     finishActionMode();
+                    activity.refreshListData();
                 } else {
                     activity.showMessage("Could not delete the selected circulars.");
                 }
