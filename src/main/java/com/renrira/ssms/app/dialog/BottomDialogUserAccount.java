@@ -30,10 +30,12 @@ public class BottomDialogUserAccount {
             TextView nameView = row.findViewById(R.id.label);
             TextView roleView = row.findViewById(R.id.value);
             roleView.setText(user.getRole());
+            // A migrated account not used since has no name until its context loads: its branch names it.
+            String name = user.getName() != null ? user.getName() : user.getBranch().get("name").getAsString();
             if (user.getUser_pk() == current.getUser_pk()) {
-                nameView.setText(user.getName() + " (current)");
+                nameView.setText(name + " (current)");
             } else {
-                nameView.setText(user.getName());
+                nameView.setText(name);
                 row.setOnClickListener(v -> {
                     dialog.dismiss();
                     Util.switchUser(host, user, CacheHelper.getInstitute(host), indicator);

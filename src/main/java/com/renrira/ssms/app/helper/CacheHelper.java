@@ -84,7 +84,7 @@ public class CacheHelper {
         }
     }
 
-    static AppContext getUserContext(Context context, User user) {
+    public static AppContext getUserContext(Context context, User user) {
         return user == null ? null
                 : PreferencesUtil.readObject(AppContext.class, context, getUserKey(context, user) + "_context", null);
     }

@@ -74,4 +74,8 @@ public class User extends Entity {
     public int getMin_required_version() {
         return min_required_version;
     }
+
+    public JsonObject getBranch() {
+        return branch;
+    }
 }
