@@ -137,9 +137,8 @@ public class CircularListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @Override
         public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
             if (item.getItemId() != ACTION_DELETE) return false;
-            List<Circular> toDelete = new ArrayList<>(selectedItems);
             JsonArray pks = new JsonArray();
-            for (Circular circular : toDelete) {
+            for (Circular circular : selectedItems) {
                 pks.add(circular.getPk());
             }
             activity.deleteCircular(pks, success -> {
