@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.renrira.ssms.AppTest;
+import com.renrira.ssms.attendance.staff.LeavesActivity;
 import com.renrira.ssms.circulars.CircularActivity;
 import com.renrira.ssms.circulars.StaffCircularActivity;
 import com.renrira.ssms.communication.SMSInboxActivity;
 import com.renrira.ssms.communication.SMSInboxDetailActivity;
+import com.renrira.ssms.exam.ReportCardActivity;
 import com.renrira.ssms.onlinetest.dialog.DialogOnlineTestDetail;
 import com.renrira.ssms.util.Util;
 
@@ -42,6 +46,20 @@ public class NotificationHandlerTest extends AppTest {
         assertNull(handle("NoSuchType", null));
         Object greeting = handle("Teacher Birthday Wish", null);
         assertFalse(greeting == null || greeting instanceof Intent || greeting instanceof String || greeting instanceof Boolean);
+    }
+
+    @Test
+    public void staffReportCardAndLeaveRequestOpenTheirScreensWhenGranted() {
+        JsonArray menus = server.state().getAsJsonObject("contexts").getAsJsonObject("staff").getAsJsonArray("menus");
+        for (String id : new String[]{"Report Card", "Leaves"}) {
+            JsonObject menu = new JsonObject();
+            menu.addProperty("id", id);
+            menu.addProperty("label", id);
+            menus.add(menu);
+        }
+        signInAsStaff();
+        assertEquals(ReportCardActivity.class.getName(), target(handle("ReportCard", null)));
+        assertEquals(LeavesActivity.class.getName(), target(handle("LeaveRequest", null)));
     }
 
     @Test

@@ -58,6 +58,7 @@ import com.renrira.ssms.downloads.DownloadsActivity;
 import com.renrira.ssms.enquiry.StaffEnquiryListActivity;
 import com.renrira.ssms.events.EventCalendarActivity;
 import com.renrira.ssms.exam.ExamMarksActivity;
+import com.renrira.ssms.exam.ReportCardActivity;
 import com.renrira.ssms.fees.ActiveStudentsFeeSummaryActivity;
 import com.renrira.ssms.fees.ClassFeeSummaryActivity;
 import com.renrira.ssms.fees.FeeReceiptDetailActivity;
@@ -167,6 +168,8 @@ public class StaffContextHelper extends AbstractContextHelper {
             menuMap.put("Staff List", new AppMenu(R.drawable.ic_users, R.drawable.users, StaffListActivity.class));
             menuMap.put("Staffs", new AppMenu(R.drawable.ic_users, R.drawable.users, StaffListActivity.class));
             menuMap.put("Staff Leave Requests", new AppMenu(R.drawable.ic_baseline_near_me_24, R.drawable.leave_req, LeavesActivity.class));
+            // "Leaves" is the key a "LeaveRequest" notification looks up; it opens the same screen.
+            menuMap.put("Leaves", new AppMenu(R.drawable.ic_baseline_near_me_24, R.drawable.leave_req, LeavesActivity.class));
             menuMap.put("Staff Attendance", new AppMenu(R.drawable.ic_calendar, R.drawable.calendar, SearchStaffForAttendanceActivity.class));
             menuMap.put("Staff Daily Attendance", new AppMenu(R.drawable.ic_calendar, R.drawable.calendar, StaffDailyAttendanceActivity.class));
             menuMap.put("Staff On Leave", new AppMenu(R.drawable.ic_outline_event_note, R.drawable.staff_on_leave, StaffOnLeaveActivity.class));
@@ -181,6 +184,7 @@ public class StaffContextHelper extends AbstractContextHelper {
             menuMap.put("All Downloads", new AppMenu(R.drawable.ic_download, R.drawable.downloads, AllDownloadsActivity.class));
             menuMap.put("Syllabus", new AppMenu(R.drawable.ic_syllabus, R.drawable.syllabus, StudentsSyllabusActivity.class));
             menuMap.put("Exam Result", new AppMenu(R.drawable.ic_exam_result, R.drawable.exam_result, ExamMarksActivity.class));
+            menuMap.put("Report Card", new AppMenu(R.drawable.ic_report_card, R.drawable.report_card, ReportCardActivity.class));
             menuMap.put("Lectures", new AppMenu(R.drawable.ic_lectures, R.drawable.online_lecture, OnlineLectureActivity.class));
             menuMap.put("School Fee", new AppMenu(R.drawable.ic_fee, R.drawable.fee, SchoolFeeActivity.class));
             menuMap.put("Student Fee", new AppMenu(R.drawable.ic_fee, R.drawable.fee, SearchStudentFeesActivity.class));
@@ -401,7 +405,7 @@ public class StaffContextHelper extends AbstractContextHelper {
                 if (reportCardMenu == null)
                     return null;
                 reportCardMenu.setAppMenu(getAppMenu("Report Card"));
-                return null;
+                return reportCardMenu;
             case "ClassSyllabus":
                 Menu syllabusMenu = getMenu(context, "Syllabus");
                 if (syllabusMenu == null)
