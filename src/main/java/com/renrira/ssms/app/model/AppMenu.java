@@ -147,9 +147,9 @@ public class AppMenu implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(iconDrawable);
         dest.writeInt(imageDrawable);
-        // Writes the name from the Class object rather than className, so targetActivityClass must
-        // be non-null here.
-        dest.writeString(targetActivityClass.getName());
+        // Writes className, which is set whenever the class is and also survives serializers that
+        // skip the transient class field.
+        dest.writeString(className);
     }
 
     public static final Creator<AppMenu> CREATOR = new Creator<AppMenu>() {
