@@ -71,8 +71,8 @@ public abstract class AbstractRootActivity extends BaseActivity {
         if(user_pk > 0 && user.getUser_pk() != user_pk) { // User switch happened
             User userByNotification = CacheHelper.getUser(this, org_id, user_pk);
             showProgress("Refreshing data");
-            // Both outcomes invalidate the menu and render, so the screen still loads if
-            // reinitialising fails; only success hides the progress and caches the new context.
+            // Both outcomes hide the progress, invalidate the menu and render, so the screen still
+            // loads if reinitialising fails; only success caches the new context.
             User.reInitialise(this, userByNotification.getToken(), null, null, new Callback<JsonObject>() {
                 @Override
                 public void onSuccess(JsonObject element) {
@@ -85,6 +85,7 @@ public abstract class AbstractRootActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Throwable error) {
+                    hideProgress();
                     supportInvalidateOptionsMenu();
                     updateViewForUser(user);
                 }

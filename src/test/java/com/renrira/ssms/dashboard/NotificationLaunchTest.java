@@ -1,6 +1,7 @@
 package com.renrira.ssms.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.renrira.ssms.AppTest;
+import com.renrira.ssms.R;
 import com.renrira.ssms.circulars.StaffCircularActivity;
 import com.renrira.ssms.util.Util;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.HashMap;
@@ -35,6 +38,19 @@ public class NotificationLaunchTest extends AppTest {
         signInAsStudent();
         shadowOf(app).clearNextStartedActivities();
 
+        StaffDashboardActivity dashboard = launchCircularNotificationForStaff();
+
+        await(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(StaffCircularActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("3", opened.getStringExtra("circular_pk"));
+        assertEquals(101, Util.getUser(app).getUser_pk());
+        assertEquals(6, ((ViewGroup) dashboard.findViewById(R.id.quick_menus)).getChildCount());
+        await(() -> server.state().getAsJsonObject("unread").getAsJsonObject("101").get("Circular").getAsInt() == 0);
+    }
+
+    /** Starts the staff dashboard as a tapped circular notification for the staff user 101 does. */
+    private StaffDashboardActivity launchCircularNotificationForStaff() {
         HashMap<String, String> data = new HashMap<>();
         data.put("type", "Circular");
         data.put("data", "{\"circular_pk\":\"3\"}");
@@ -42,14 +58,18 @@ public class NotificationLaunchTest extends AppTest {
                 .putExtra("user_pk_by_notification", "101")
                 .putExtra("org_id", app.getPackageName())
                 .putExtra("data", data);
-        StaffDashboardActivity dashboard = Robolectric.buildActivity(StaffDashboardActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(StaffDashboardActivity.class, intent).setup().get();
+    }
 
-        await(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
-        Intent opened = shadowOf(dashboard).getNextStartedActivity();
-        assertEquals(StaffCircularActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("3", opened.getStringExtra("circular_pk"));
-        assertEquals(101, Util.getUser(app).getUser_pk());
-        await(() -> server.state().getAsJsonObject("unread").getAsJsonObject("101").get("Circular").getAsInt() == 0);
+    @Test
+    public void aSwitchThatFailsHidesItsProgressAndKeepsTheSignedInUser() {
+        signInAsStaff();
+        signInAsStudent();
+        server.stop();
+        launchCircularNotificationForStaff();
+        await(() -> "No Data Found".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(201, Util.getUser(app).getUser_pk());
     }
 
     private String dialogShownFor(String type) {
