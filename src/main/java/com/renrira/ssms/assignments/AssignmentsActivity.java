@@ -74,6 +74,10 @@ public class AssignmentsActivity extends BaseActivity {
     private boolean newAssignment;
     private boolean deleteAssignment;
     private boolean editAssignment;
+    /**
+     * Counts the resets of the list, so a reply to a request sent before the last reset is dropped.
+     */
+    private int listGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -227,6 +231,7 @@ public class AssignmentsActivity extends BaseActivity {
         mAdapter.clear();
         page = 0;
         hasMoreData = true;
+        listGeneration++;
         fetchData(false);
     }
 
@@ -266,8 +271,8 @@ public class AssignmentsActivity extends BaseActivity {
     }
 
     /**
-     * Requests one page and advances page right away, before the async reply arrives. Each call
-     * therefore moves to the next offset, even when the request later fails.
+     * Requests one page. page advances only when that page arrives, so a failed request leaves it
+     * at the same offset.
      */
     private void fetchData(boolean showProgress) {
         if (user == null) {
@@ -285,12 +290,18 @@ public class AssignmentsActivity extends BaseActivity {
         if (showProgress) {
             showProgress("Loading Assignments...");
         }
+        int generation = listGeneration;
         Assignment.list(this, user.getToken(), startDate, endDate, sections.toString(), page * pageSize, pageSize, new Callback<Assignment[]>() {
             @Override
             public void onSuccess(Assignment[] data) {
                 if (showProgress) {
                     showProgress(false);
                 }
+                // A reply for the list as it was before a refresh is not added to the new one.
+                if (generation != listGeneration) {
+                    return;
+                }
+                page++;
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -317,12 +328,15 @@ public class AssignmentsActivity extends BaseActivity {
                 if (showProgress) {
                     hideProgress();
                 }
+                if (generation != listGeneration) {
+                    return;
+                }
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
+                Util.showToast(AssignmentsActivity.this, throwable.getMessage());
             }
         });
-        page++;
     }
 
     public void deleteAssignment(Assignment assignment) {
@@ -360,6 +374,7 @@ public class AssignmentsActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable throwable) {
                 hideProgress();
+                new SweetAlertErrorDialog(AssignmentsActivity.this).setContentText("Error deleting assignment.").show();
             }
         });
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -103,11 +104,42 @@ public class AssignmentsActivityTest extends AppTest {
         load(activity, "2026-02-01", "2026-02-28");
         await(() -> adapter(activity).getCount() == 10);
         assertNull(emptyView(activity));
+        scrollToTheEnd(activity);
+        await(() -> adapter(activity).getCount() == 15);
+    }
+
+    /** Lays the list out tall enough to show every row, which asks for the next page. */
+    private static void scrollToTheEnd(AssignmentsActivity activity) {
         View list = activity.findViewById(R.id.assignment_list);
         int size = View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY);
         list.measure(size, size);
         list.layout(0, 0, 4000, 4000);
-        await(() -> adapter(activity).getCount() == 15);
+    }
+
+    @Test
+    public void aFailedPageIsReported() {
+        AssignmentsActivity activity = open(false);
+        load(activity, "2026-02-01", "2026-02-28");
+        await(() -> adapter(activity).getCount() == 10);
+        server.stop();
+        scrollToTheEnd(activity);
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Failed to connect"));
+    }
+
+    @Test
+    public void aLoadWhileTheFirstPageIsOnItsWayShowsOnlyTheNewRows() {
+        assignments().get(0).getAsJsonObject().addProperty("date", LocalDate.now(ZoneOffset.UTC).toString());
+        signInAsStaff();
+        AssignmentsActivity activity;
+        Dialog progress;
+        synchronized (server) {
+            activity = Robolectric.buildActivity(AssignmentsActivity.class).setup().get();
+            progress = ShadowDialog.getLatestDialog();
+            load(activity, "2026-02-01", "2026-02-28");
+        }
+        AssignmentsActivity loaded = activity;
+        await(() -> !progress.isShowing() && adapter(loaded).getCount() >= 10);
+        assertEquals(10, adapter(activity).getCount());
     }
 
     @Test
