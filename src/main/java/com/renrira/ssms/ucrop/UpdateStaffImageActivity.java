@@ -80,8 +80,18 @@ public class UpdateStaffImageActivity extends BaseActivity {
 
         editable = getIntent().getBooleanExtra("editable", false);
         updateForCurrentStaff = getIntent().getBooleanExtra("update_for_current_staff", false);
+        // The camera's output URI outlives a recreation of this screen while the camera app is open.
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("camera_uri");
+        }
 
         setupUI();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("camera_uri", cameraUri);
     }
 
     @Override
@@ -206,6 +216,7 @@ public class UpdateStaffImageActivity extends BaseActivity {
         try {
             copyFileToDownloads(uri);
         } catch (Exception e) {
+            hideProgress();
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
             Log.e(TAG, uri.toString(), e);
         }
@@ -225,16 +236,15 @@ public class UpdateStaffImageActivity extends BaseActivity {
 
         File saveFile = new File(downloadsDirectoryPath, filename);
 
-        // Streams are only closed when the transfer succeeds; an exception here leaves them open
-        // and no upload starts.
-        FileInputStream inStream = new FileInputStream(new File(croppedFileUri.getPath()));
-        FileOutputStream outStream = new FileOutputStream(saveFile);
-        FileChannel inChannel = inStream.getChannel();
-        FileChannel outChannel = outStream.getChannel();
-        // Copies the whole cropped file in one channel transfer, from offset 0 to its size.
-        inChannel.transferTo(0, inChannel.size(), outChannel);
-        inStream.close();
-        outStream.close();
+        // The streams are closed whether or not the transfer succeeds; an exception here means no
+        // upload starts.
+        try (FileInputStream inStream = new FileInputStream(new File(croppedFileUri.getPath()));
+             FileOutputStream outStream = new FileOutputStream(saveFile)) {
+            FileChannel inChannel = inStream.getChannel();
+            FileChannel outChannel = outStream.getChannel();
+            // Copies the whole cropped file in one channel transfer, from offset 0 to its size.
+            inChannel.transferTo(0, inChannel.size(), outChannel);
+        }
         uploadFile(saveFile);
     }
 

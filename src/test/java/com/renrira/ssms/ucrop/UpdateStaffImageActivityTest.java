@@ -1,6 +1,8 @@
 package com.renrira.ssms.ucrop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +16,7 @@ import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -42,9 +45,14 @@ public class UpdateStaffImageActivityTest extends AppTest {
     }
 
     @Test
-    public void cropErrorShowsItsMessage() {
+    public void cropErrorAndAFailedCopyShowTheirMessage() {
         UpdateStaffImageActivity activity = start();
         activity.onActivityResult(UCrop.REQUEST_CROP, UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, new Throwable("Image too small")));
         assertEquals("Image too small", ShadowToast.getTextOfLatestToast());
+
+        File missing = new File(activity.getCacheDir(), "SampleCropImage.jpg");
+        activity.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(missing)));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(missing.getPath()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
