@@ -32,6 +32,7 @@ import com.renrira.ssms.model.ClassSection;
 import com.renrira.ssms.user.model.User;
 import com.renrira.ssms.user.staff.StaffUserPermissions;
 import com.renrira.ssms.user.staff.permissions.AssignmentPermission;
+import com.renrira.ssms.util.Constants;
 import com.renrira.ssms.util.DateUtil;
 import com.renrira.ssms.util.EmptyViewProvider;
 import com.renrira.ssms.util.Util;
@@ -137,9 +138,9 @@ public class AssignmentsActivity extends BaseActivity {
             Intent intent = new Intent(AssignmentsActivity.this, AllClassesActivity.class);
             intent.putParcelableArrayListExtra("sections", new ArrayList(selectedSections));
             intent.putExtra("flag", AllClassesActivity.FLAG_SECTION_LIST);
-            // 221 is both the request code and the result code checked in onActivityResult for the
-            // section picker.
-            startActivityForResult(intent, 221);
+            // SECTION_LIST is both the request code and the result code checked in onActivityResult
+            // for the section picker.
+            startActivityForResult(intent, Constants.Requests.SECTION_LIST);
         });
         // Picker dates are UTC midnight milliseconds; both ends default to today.
         long today = MaterialDatePicker.todayInUtcMilliseconds();
@@ -207,7 +208,7 @@ public class AssignmentsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A picker return without data leaves the current sections unchanged.
         if (data != null){
-            if (requestCode == 221 && resultCode == 221) {
+            if (requestCode == Constants.Requests.SECTION_LIST && resultCode == Constants.Requests.SECTION_LIST) {
                 // Replaces the filter but does not reload; the list only refreshes when Load is
                 // pressed.
                 selectedSections = data.getParcelableArrayListExtra("sections");

@@ -11,6 +11,7 @@ import com.renrira.ssms.R;
 import com.renrira.ssms.app.callback.Callback;
 import com.renrira.ssms.base.BaseActivity;
 import com.renrira.ssms.model.ClassSection;
+import com.renrira.ssms.util.Constants;
 import com.renrira.ssms.util.Util;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ import java.util.List;
 /**
  * Picks class sections from the server's list. The "sections" extra holds the current choice (none
  * means all); Done returns the checked sections as "sections" and whether all are checked as
- * "All", with result code 221.
+ * "All", with result code Constants.Requests.SECTION_LIST.
  */
 public class AllClassesActivity extends BaseActivity {
 
@@ -87,7 +88,7 @@ public class AllClassesActivity extends BaseActivity {
         Intent data = new Intent();
         data.putParcelableArrayListExtra("sections", sections);
         data.putExtra("All", allCheckBox.isChecked());
-        setResult(221, data);
+        setResult(Constants.Requests.SECTION_LIST, data);
         finish();
     }
 }

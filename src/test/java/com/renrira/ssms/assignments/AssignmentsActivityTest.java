@@ -25,6 +25,7 @@ import com.renrira.ssms.AppTest;
 import com.renrira.ssms.R;
 import com.renrira.ssms.assignments.adapter.AssignmentsByStaffAdapter;
 import com.renrira.ssms.helper.AllClassesActivity;
+import com.renrira.ssms.util.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -82,7 +83,7 @@ public class AssignmentsActivityTest extends AppTest {
             classes.findViewById(R.id.all_classes).performClick();
             for (int i : sections) list.performItemClick(null, i, i);
             classes.findViewById(R.id.done).performClick();
-            shadowOf(activity).receiveResult(intent, 221, shadowOf(classes).getResultIntent());
+            shadowOf(activity).receiveResult(intent, Constants.Requests.SECTION_LIST, shadowOf(classes).getResultIntent());
         }
         activity.findViewById(R.id.load_assignments).performClick();
     }

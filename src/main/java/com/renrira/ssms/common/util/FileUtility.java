@@ -15,6 +15,7 @@ import com.renrira.ssms.app.helper.AppContextHelper;
 import com.renrira.ssms.common.PdfViewerActivity;
 import com.renrira.ssms.user.helper.AppSetting;
 import com.renrira.ssms.user.model.User;
+import com.renrira.ssms.util.Constants;
 import com.renrira.ssms.util.Util;
 
 import java.io.File;
@@ -28,11 +29,11 @@ public class FileUtility {
     public static void pickFromCamera(Activity activity, Uri outputFileUri) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Does nothing when no camera app can take the intent or no output Uri is given, so the
-        // caller gets no result on request code 2.
+        // caller gets no result on REQUEST_PICK_FROM_CAMERA.
         if(intent.resolveActivity(activity.getPackageManager()) != null) {
             if (outputFileUri != null) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
-                activity.startActivityForResult(intent, 2);
+                activity.startActivityForResult(intent, Constants.Requests.REQUEST_PICK_FROM_CAMERA);
             }
         }
     }
@@ -40,10 +41,10 @@ public class FileUtility {
     public static void pickFromGallery(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
-        // Gallery picks and file picks share request code 224, so the result handler cannot tell
-        // them apart by code alone.
+        // Gallery picks and file picks share request code ATTACHMENTS, so the result handler cannot
+        // tell them apart by code alone.
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-        activity.startActivityForResult(intent, 224);
+        activity.startActivityForResult(intent, Constants.Requests.ATTACHMENTS);
     }
 
     public static File createImageFile(Context context) throws IOException {
@@ -102,7 +103,7 @@ public class FileUtility {
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("*/*");
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-        activity.startActivityForResult(intent, 224);
+        activity.startActivityForResult(intent, Constants.Requests.ATTACHMENTS);
     }
 
     public static void open(Context context, Uri uri, String fileType, String category){
