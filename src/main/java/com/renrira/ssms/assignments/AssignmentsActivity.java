@@ -115,9 +115,9 @@ public class AssignmentsActivity extends BaseActivity {
         View collapseButton = findViewById(R.id.collapse_button);
         MaterialButton loadAssignments = findViewById(R.id.load_assignments);
         AutoTransition autoTransition = new AutoTransition();
-        // Ordering 0 plays the fade, move and resize parts of the transition together rather than
-        // one after another.
-        autoTransition.setOrdering(0);
+        // ORDERING_TOGETHER plays the fade, move and resize parts of the transition together rather
+        // than one after another.
+        autoTransition.setOrdering(AutoTransition.ORDERING_TOGETHER);
         loadAssignments.setOnClickListener(view -> {
             refreshData();
             TransitionManager.beginDelayedTransition(findViewById(R.id.root), autoTransition);

@@ -537,8 +537,8 @@ public class EditableStudentProfileActivity extends BaseActivity implements Stud
 
     /**
      * Builds a palette from the lower half of the bitmap only. For a 200x100 image the region is x
-     * 0..200, y 50..100. Pixels whose ARGB value is -1, which is opaque white, are filtered out so
-     * a white background does not become the dominant colour. Generation runs on the calling
+     * 0..200, y 50..100. Pixels of opaque white (Color.WHITE) are filtered out so a white
+     * background does not become the dominant colour. Generation runs on the calling
      * thread.
      */
     public Palette createPaletteSync(Bitmap bitmap) {
@@ -546,7 +546,7 @@ public class EditableStudentProfileActivity extends BaseActivity implements Stud
         int height = bitmap.getHeight();
         return new Palette.Builder(bitmap)
                 .setRegion(0, height / 2, width, height)
-                .addFilter((rgb, hsl) -> -1 != rgb)
+                .addFilter((rgb, hsl) -> Color.WHITE != rgb)
                 .generate();
     }
 
