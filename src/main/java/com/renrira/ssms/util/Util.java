@@ -928,23 +928,22 @@ public class Util {
     }
 
     public static void sendRegistrationToServer(Context context, String token) {
-        List<User> userList = CacheHelper.getUserList(context);
+        List<User> users = CacheHelper.getUserList(context);
         try {
-            List<User> users = userList;
             List<Long> usersRegistered = new ArrayList<>();
             for (User user : users) {
                 JSONObject device = Util.getDevice(context, user.getUser_pk(), user.getToken(), token);
                 JSONArray onlyUser = new JSONArray();
-                JSONObject user2 = new JSONObject();
-                user2.put("user_pk", user.getUser_pk());
-                user2.put("token", user.getToken());
-                onlyUser.put(user2);
+                JSONObject userEntry = new JSONObject();
+                userEntry.put("user_pk", user.getUser_pk());
+                userEntry.put("token", user.getToken());
+                onlyUser.put(userEntry);
                 // One request is sent per cached user, each carrying only that user's pk and token
                 // in a one-element array.
                 User.registerDevice(context, user.getToken(), device.toString(), onlyUser.toString(), new Callback<CallResponse>() {
                     @Override
-                    public void onSuccess(CallResponse device) {
-                        if (device.isSuccess()) {
+                    public void onSuccess(CallResponse callResponse) {
+                        if (callResponse.isSuccess()) {
                             usersRegistered.add(user.getUser_pk());
                             // Callbacks can arrive in any order; the token is saved only once
                             // every cached user has reported success. A single failure means it is
