@@ -60,7 +60,7 @@ public class MenuAdapter extends BaseAdapter
   @Override
   public View getView(int position, View convertView, ViewGroup parent)
   {
-    Menu appMenu = actionMenus.get(position);
+    Menu menu = actionMenus.get(position);
 
     LayoutInflater inflater = LayoutInflater.from(context);
     // The recycled convertView is ignored and a fresh row inflated on every call, so no view state
@@ -73,8 +73,8 @@ public class MenuAdapter extends BaseAdapter
     ImageBadgeView userImageView = convertView.findViewById(R.id.image);
 
     // Index wraps around the palette: with 6 colors, position 7 gets color 1.
-    int color = position % Constants.lightBackgroundColors.length;
-    if (appMenu.isHighlight()) {
+    int colorIndex = position % Constants.lightBackgroundColors.length;
+    if (menu.isHighlight()) {
       newOption.setVisibility(View.VISIBLE);
       // Wrapping lets the tint apply to this ImageView's drawable; the error color falls back to
       // red when the theme lacks colorError.
@@ -86,14 +86,14 @@ public class MenuAdapter extends BaseAdapter
     }
 
     Drawable background = menuActionLayout.getBackground();
-    int bgColor = ContextCompat.getColor(context, Constants.lightBackgroundColors[color]);
+    int bgColor = ContextCompat.getColor(context, Constants.lightBackgroundColors[colorIndex]);
     // SRC_IN keeps the background's shape and replaces its color, so the layout's background must
     // not be null.
     background.setColorFilter(new PorterDuffColorFilter(bgColor, PorterDuff.Mode.SRC_IN));
-    iconView.setImageDrawable(appMenu.getAppMenu().getIconDrawable(context));
+    iconView.setImageDrawable(menu.getAppMenu().getIconDrawable(context));
     iconView.setVisibility(View.VISIBLE);
     userImageView.setVisibility(View.GONE);
-    titleView.setText(appMenu.getLabel());
+    titleView.setText(menu.getLabel());
     return convertView;
   }
 
