@@ -157,7 +157,7 @@ public abstract class AbstractRootActivity extends BaseActivity {
                 .into(new MenuItemGlideTarget(userMenuItem));
 
         userMenuItem.setOnMenuItemClickListener(item -> {
-            // Passes this activity twice, once as the host and once as the listener argument.
+            // Passes this activity twice, once as the host and once as the progress indicator.
             new BottomDialogUserAccount().showDialog(this, user, this);
             return true;
         });
